@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the chart library (com.github.mikephil.charting), which no registry here serves: the few
+ * classes the app calls. LineChart keeps what it is given and draws it plainly.
+ */
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+}
