@@ -42,6 +42,7 @@ import cz.msebera.android.httpclient.entity.StringEntity;
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -308,6 +309,9 @@ public class MainActivity_Top20 extends AppCompatActivity {
         chart.invalidate();
         // last day of each month, indexed by month number (1-12)
         String lastDayOfMonth[] = {"0", "31", "29", "31", "30", "31", "30", "31", "31", "30", "31", "30", "31"};
+        if (!new GregorianCalendar().isLeapYear(File_Confix_Data.yEAR_1[potition_id])) {
+            lastDayOfMonth[2] = "28";
+        }
         // mONTH_1[potition_id] must be 1 to 12 to index lastDayOfMonth, so a value of 4 gives
         // "30". The channel comes from potition_id_channel_id, and the month and year from
         // potition_id.
@@ -528,8 +532,11 @@ public class MainActivity_Top20 extends AppCompatActivity {
                             }
                         }
                         // Rows are drawn only when the graph response arrives.
-                        // potition_id_channel_id carries over from the previous list, so it must
-                        // still be a valid index into this one.
+                        // potition_id_channel_id carries over from the previous list; past the end
+                        // of this one it goes back to the first row.
+                        if (potition_id_channel_id >= payload.getChannelList().size()) {
+                            potition_id_channel_id = 0;
+                        }
                         SetData();
                         datetime1.setText(File_Confix_Data.mONTH_[potition_id] + " " + File_Confix_Data.yEAR_[potition_id]);
 

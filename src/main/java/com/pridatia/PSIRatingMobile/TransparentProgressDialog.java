@@ -20,7 +20,6 @@ public class TransparentProgressDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setCancelable(false);
         image = new ImageView(context);
         image.setImageResource(resourceIdOfImage);
         setContentView(image);

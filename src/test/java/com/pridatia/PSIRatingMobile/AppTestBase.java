@@ -111,14 +111,18 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Clicks and, when that shows the progress dialog, waits for the API's answer to close it.
+     * When the last dialog shown is the progress dialog, waits for the API's answer to close it.
      */
-    static void clickAndWait(View view) throws InterruptedException {
-        view.performClick();
+    static void waitForTheAnswer() throws InterruptedException {
         Dialog progress = ShadowDialog.getLatestDialog();
         if (progress instanceof TransparentProgressDialog) {
             waitUntil(() -> !progress.isShowing());
         }
+    }
+
+    static void clickAndWait(View view) throws InterruptedException {
+        view.performClick();
+        waitForTheAnswer();
     }
 
     /**
@@ -137,10 +141,7 @@ public abstract class AppTestBase {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, next).setup().get();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        if (progress instanceof TransparentProgressDialog) {
-            waitUntil(() -> !progress.isShowing());
-        }
+        waitForTheAnswer();
         return activity;
     }
 

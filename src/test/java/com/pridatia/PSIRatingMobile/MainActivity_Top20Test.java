@@ -21,6 +21,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +49,8 @@ public class MainActivity_Top20Test extends AppTestBase {
         assertEquals(23, months.getCount());
         assertEquals(monthText(which), months.getItemAtPosition(which));
         months.performItemClick(null, which, which);
-        Dialog progress = ShadowDialog.getLatestDialog();
-        waitUntil(() -> !progress.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TransparentProgressDialog);
+        waitForTheAnswer();
     }
 
     @Test
@@ -69,8 +70,9 @@ public class MainActivity_Top20Test extends AppTestBase {
     }
 
     @Test
-    public void pickingAMonthLoadsItsList() throws Exception {
+    public void pickingAMonthLoadsItsListEvenWithALowerRowOpen() throws Exception {
         MainActivity_Top20 top = login(PASSWORD);
+        clickAndWait(((LinearLayout) top.findViewById(R.id.top1)).getChildAt(10).findViewById(R.id.bb));
 
         pickMonth(top, 1);
 
@@ -111,8 +113,8 @@ public class MainActivity_Top20Test extends AppTestBase {
         assertEquals("1", chart.getXAxis().getValueFormatter().getFormattedValue(0, chart.getXAxis()));
         assertEquals("2", chart.getXAxis().getValueFormatter().getFormattedValue(1, chart.getXAxis()));
         String month = monthText(0);
-        assertTrue(text(rows.getChildAt(3), R.id.set_name).matches(
-                "Ratings of Channel 22 from 01 " + month + " to \\d\\d " + month));
+        assertEquals("Ratings of Channel 22 from 01 " + month + " to " + month(0).getActualMaximum(Calendar.DAY_OF_MONTH) + " " + month,
+                text(rows.getChildAt(3), R.id.set_name));
 
         clickAndWait(rows.getChildAt(3).findViewById(R.id.bb));
         assertNull(rows.getChildAt(3).findViewById(R.id.chart));
