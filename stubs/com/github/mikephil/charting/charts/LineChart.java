@@ -124,18 +124,19 @@ public class LineChart extends View {
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(set.getColor());
             canvas.drawPath(line, paint);
-            paint.setTextAlign(Paint.Align.CENTER);
+            float valueText = sp(set.getValueTextSize());
+            paint.setStyle(Paint.Style.FILL);
             for (int i = 0; i < entries.size(); i++) {
                 float x = xs[i];
                 float y = ys[i];
                 Entry e = entries.get(i);
-                paint.setStyle(Paint.Style.FILL);
                 paint.setColor(set.getCircleColor());
                 canvas.drawCircle(x, y, 6, paint);
                 paint.setColor(set.getCircleColorHole());
                 canvas.drawCircle(x, y, 3, paint);
                 paint.setColor(set.getValueTextColor());
-                paint.setTextSize(sp(set.getValueTextSize()));
+                paint.setTextSize(valueText);
+                paint.setTextAlign(Paint.Align.CENTER);
                 canvas.drawText(String.valueOf(e.getY()), x, y - 10, paint);
                 if (xAxis.getValueFormatter() != null) {
                     paint.setColor(Color.DKGRAY);
@@ -145,7 +146,6 @@ public class LineChart extends View {
                     canvas.rotate(xAxis.getLabelRotationAngle(), x, bottom + text);
                     canvas.drawText(xAxis.getValueFormatter().getFormattedValue(e.getX(), xAxis), x, bottom + text, paint);
                     canvas.restore();
-                    paint.setTextAlign(Paint.Align.CENTER);
                 }
             }
         }
