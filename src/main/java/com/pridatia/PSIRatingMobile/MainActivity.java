@@ -122,6 +122,7 @@ public class MainActivity extends AppCompatActivity {
             File_Confix_Data.password = pas;
             Intent myIntent = new Intent(this, MainActivity_Top20.class);
             this.startActivity(myIntent);
+            this.finish();
         } else {
             this.setContentView(R.layout.activity_main_login);
             this.SetDataLogin();
@@ -169,14 +170,10 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences.Editor prefEditor2 = Stat2.edit();
         prefEditor2.putString("email", Username);
         prefEditor2.commit();
-        SharedPreferences Stat3 = this.getSharedPreferences("PASSWORDS", 0);
-        SharedPreferences.Editor prefEditor3 = Stat3.edit();
-        prefEditor3.putString("password", password);
-        prefEditor3.commit();
         JSONObject jsonObject = new JSONObject(params);
 
         try {
-            entity = new StringEntity(jsonObject.toString());
+            entity = new StringEntity(jsonObject.toString(), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -215,8 +212,13 @@ public class MainActivity extends AppCompatActivity {
                     SharedPreferences.Editor prefEditor_prof = Stat_prof.edit();
                     prefEditor_prof.putString("profileuser", cdBody);
                     prefEditor_prof.commit();
+                    SharedPreferences Stat3 = MainActivity.this.getSharedPreferences("PASSWORDS", 0);
+                    SharedPreferences.Editor prefEditor3 = Stat3.edit();
+                    prefEditor3.putString("password", password);
+                    prefEditor3.commit();
                     Intent myIntent = new Intent(MainActivity.this, MainActivity_Top20.class);
                     MainActivity.this.startActivity(myIntent);
+                    MainActivity.this.finish();
                 } else {
                     new PromptDialog(MainActivity.this).setDialogType(4).setAnimationEnable(true).setTitleText(m_login.getResult_desc().toString()).setContentText("Please check email or password").setPositiveListener(MainActivity.this.getString(R.string.ok), new PromptDialog.OnPositiveListener() {
                         public void onClick(PromptDialog dialog) {
@@ -229,6 +231,7 @@ public class MainActivity extends AppCompatActivity {
 
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 MainActivity.this.pd_Dialog.dismiss();
+                Toast.makeText(MainActivity.this, "Login failed, please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -88,6 +88,7 @@ public class MainActivity_Profile extends AppCompatActivity
                 shared_login.commit();
 
                 Intent MyIntent_ = new Intent(MainActivity_Profile.this, MainActivity.class);
+                MyIntent_.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(MyIntent_);
             }
         });

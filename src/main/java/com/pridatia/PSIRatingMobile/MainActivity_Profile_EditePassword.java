@@ -262,7 +262,7 @@ public class MainActivity_Profile_EditePassword extends AppCompatActivity {
         JSONObject json = new JSONObject(paramArray);
         StringEntity se = null;
         try {
-            se = new StringEntity(json.toString());
+            se = new StringEntity(json.toString(), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -296,6 +296,7 @@ public class MainActivity_Profile_EditePassword extends AppCompatActivity {
                 if(data.isStatus() == true)
                 {
                     File_Confix_Data.password = newpass;
+                    getSharedPreferences("PASSWORDS", 0).edit().putString("password", newpass).commit();
                     password_user1.setText("");
                     password_user2.setText("");
                     password_user3.setText("");
@@ -319,6 +320,9 @@ public class MainActivity_Profile_EditePassword extends AppCompatActivity {
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] response_data, Throwable error) {
+                pd_Dialog.dismiss();
+                Toast.makeText(MainActivity_Profile_EditePassword.this,
+                        "Change password failed, please try again.",Toast.LENGTH_LONG).show();
             }
         });
     }

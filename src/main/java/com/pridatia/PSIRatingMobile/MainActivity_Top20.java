@@ -345,7 +345,7 @@ public class MainActivity_Top20 extends AppCompatActivity {
         int sizes;
 
         // The more button gets its click handler only when check_pot was set by the last list
-        // response.
+        // response, and is hidden otherwise.
         if (check_pot) {
             more.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -371,6 +371,8 @@ public class MainActivity_Top20 extends AppCompatActivity {
             // The label uses the full count: 35 channels give "NEXT 21 to 35".
             more.setText(("NEXT 21 to " + File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().size()));
             more.setVisibility(View.VISIBLE);
+        } else {
+            more.setVisibility(View.GONE);
         }
         // Cleared first so repeated rebuilds don't stack duplicate rows.
         add_data_top1.removeAllViews();
@@ -508,12 +510,13 @@ public class MainActivity_Top20 extends AppCompatActivity {
                 Gson gs = new Gson();
                 M_GetCompareChannelTopTwentyRating payload = gs.fromJson(restext.toString(), M_GetCompareChannelTopTwentyRating.class);
                 if (payload.isStatus()) {
-                    // Stored globally because add_item_top1, setGraph and SetData read the list
-                    // from there.
-                    File_Confix_Data.getCompareChannelTopTwentyRating = payload;
                     if (payload.getChannelList().size() > 0) {
-                        // With more than 20 channels, 20 rows are drawn and the more button is
-                        // shown. For example, 35 channels give 20 rows until it is pressed.
+                        // Stored globally because add_item_top1, setGraph and SetData read the list
+                        // from there; an empty list leaves the shown one in place.
+                        File_Confix_Data.getCompareChannelTopTwentyRating = payload;
+                        // With more than 20 channels, 20 rows are drawn and the bottom bar is
+                        // shown, with the more button when check_pot is set. For example, 35
+                        // channels give 20 rows until it is pressed.
                         if (payload.getChannelList().size() > 20) {
                             position_lng = 20;
                             more.setVisibility(View.VISIBLE);
@@ -557,6 +560,8 @@ public class MainActivity_Top20 extends AppCompatActivity {
                                         dialog.dismiss();
                                     }
                                 }).show();
+                        // Row taps load the graphs of the shown month, the one in the header.
+                        potition_id = arrayAdapter.getPosition(datetime1.getText().toString());
                     }
                 } else {
                     if (pd_Dialog.isShowing()) {

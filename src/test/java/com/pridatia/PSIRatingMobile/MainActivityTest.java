@@ -56,11 +56,13 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(texts(refused.getWindow().getDecorView()).startsWith("Invalid email or password\n"));
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("", main.getSharedPreferences("LOGINUSER", 0).getString("loginuser", ""));
+        assertEquals("", main.getSharedPreferences("PASSWORDS", 0).getString("password", ""));
 
         fill(main, R.id.password_user, PASSWORD);
         clickAndWait(main.findViewById(R.id.login));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(MainActivity_Top20.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
         assertEquals("true", main.getSharedPreferences("LOGINUSER", 0).getString("loginuser", ""));
         assertTrue(main.getSharedPreferences("FROFILE", 0).getString("profileuser", "").contains(EMAIL));
         assertEquals("7", File_Confix_Data.m_login_user.getUserData().getUser_id());
@@ -78,6 +80,7 @@ public class MainActivityTest extends AppTestBase {
         MainActivity main = launch();
 
         assertNull(main.findViewById(R.id.login));
+        assertTrue(main.isFinishing());
         assertEquals(MainActivity_Top20.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Ann", File_Confix_Data.m_login_user.getUserData().getUser_firstname());
         assertEquals(EMAIL, File_Confix_Data.email);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
@@ -61,6 +62,7 @@ public class MainActivity_ProfileTest extends AppTestBase {
         assertTrue(other.isFinishing());
 
         other.findViewById(R.id.logout).performClick();
+        assertTrue((shadowOf(other).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 
         assertEquals("false", profile.getSharedPreferences("LOGINUSER", 0).getString("loginuser", ""));
         assertNotNull(follow(other, MainActivity.class).findViewById(R.id.login));
@@ -75,6 +77,7 @@ public class MainActivity_ProfileTest extends AppTestBase {
 
         assertTrue(screen.isFinishing());
         assertEquals("newpass1", File_Confix_Data.password);
+        assertEquals("newpass1", screen.getSharedPreferences("PASSWORDS", 0).getString("password", ""));
         screen.getSharedPreferences("LOGINUSER", 0).edit().putString("loginuser", "false").commit();
         assertNotNull(login("newpass1"));
     }
@@ -97,6 +100,12 @@ public class MainActivity_ProfileTest extends AppTestBase {
 
         assertFalse(screen.isFinishing());
         assertEquals(PASSWORD, File_Confix_Data.password);
+
+        stopApi();
+        enter(screen, PASSWORD, "newpass1", "newpass1");
+        clickAndWait(screen.findViewById(R.id.confrim));
+        assertEquals("Change password failed, please try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -94,6 +94,12 @@ public class MainActivity_Top20Test extends AppTestBase {
         assertTrue(texts(empty.getWindow().getDecorView()).contains(monthText(2) + "\n"));
         assertEquals(20, ((LinearLayout) top.findViewById(R.id.top1)).getChildCount());
         assertEquals(monthText(0), text(top.getWindow().getDecorView(), R.id.datetime1));
+
+        empty.dismiss();
+        LinearLayout rows = top.findViewById(R.id.top1);
+        clickAndWait(rows.getChildAt(3).findViewById(R.id.bb));
+        assertEquals(2, ((LineChart) rows.getChildAt(3).findViewById(R.id.chart)).getData().getDataSets().get(0).getEntries().size());
+        assertTrue(text(rows.getChildAt(3), R.id.set_name).endsWith(monthText(0)));
     }
 
     @Test
@@ -134,6 +140,10 @@ public class MainActivity_Top20Test extends AppTestBase {
         assertEquals(View.GONE, top.findViewById(R.id.bottomLinearLayout).getVisibility());
         assertEquals(View.GONE, top.findViewById(R.id.more).getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        File_Confix_Data.m_login_user.getChannelRelatedCategory().set(0, 99);
+        pickMonth(top, 0);
+        assertEquals(View.GONE, top.findViewById(R.id.more).getVisibility());
     }
 
     @Test
