@@ -1,5 +1,6 @@
 package com.pridatia.PSIRatingMobile;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.icu.text.SimpleDateFormat;
@@ -42,6 +43,7 @@ public class MainActivity extends AppCompatActivity {
         this.pd_Dialog = new TransparentProgressDialog(this, R.mipmap.ic_launcher_load_psi);
     }
 
+    @Override
     protected void onDestroy() {
         if (this.pd_Dialog.isShowing()) {
             this.pd_Dialog.dismiss();
@@ -64,6 +66,7 @@ public class MainActivity extends AppCompatActivity {
         this.globalvariable_Cars.DateCheckOut = my_Calendar_Out;
     }
 
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.globalvariable_Cars = Rating_Global.getInstance();
@@ -71,11 +74,11 @@ public class MainActivity extends AppCompatActivity {
         Date noweDate = new Date();
         Calendar cal = Calendar.getInstance();
         cal.setTime(noweDate);
-        int Date = cal.get(5);
-        int YEAR = cal.get(1);
-        int MONTH = cal.get(2);
+        int Date = cal.get(Calendar.DATE);
+        int YEAR = cal.get(Calendar.YEAR);
+        int MONTH = cal.get(Calendar.MONTH);
         String[] indiamonth = new String[]{this.getString(R.string.January), this.getString(R.string.February), this.getString(R.string.March), this.getString(R.string.April), this.getString(R.string.May), this.getString(R.string.June), this.getString(R.string.July), this.getString(R.string.August), this.getString(R.string.September), this.getString(R.string.October), this.getString(R.string.November), this.getString(R.string.December)};
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Fill the last 24 months, going backwards from the current one
             for (int i = 0; i < 24; ++i) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy");
@@ -101,22 +104,24 @@ public class MainActivity extends AppCompatActivity {
         this.SetDialog();
     }
 
+    @Override
     protected void onStart() {
         super.onStart();
     }
 
+    @Override
     protected void onResume() {
         super.onResume();
-        String login_status = this.getSharedPreferences("LOGINUSER", 0).getString("loginuser", "");
+        String login_status = this.getSharedPreferences("LOGINUSER", Context.MODE_PRIVATE).getString("loginuser", "");
         if (login_status.equals("true")) {
-            SharedPreferences Stat_prof = this.getSharedPreferences("FROFILE", 0);
+            SharedPreferences Stat_prof = this.getSharedPreferences("FROFILE", Context.MODE_PRIVATE);
             String profile_user = Stat_prof.getString("profileuser", "");
             Gson gson = new Gson();
-            M_Login m_login = gson.fromJson(profile_user.toString(), M_Login.class);
+            M_Login m_login = gson.fromJson(profile_user, M_Login.class);
             File_Confix_Data.m_login_user = m_login;
-            SharedPreferences Stat2 = this.getSharedPreferences("EMAILS", 0);
+            SharedPreferences Stat2 = this.getSharedPreferences("EMAILS", Context.MODE_PRIVATE);
             String us = Stat2.getString("email", "");
-            SharedPreferences Stat3 = this.getSharedPreferences("PASSWORDS", 0);
+            SharedPreferences Stat3 = this.getSharedPreferences("PASSWORDS", Context.MODE_PRIVATE);
             String pas = Stat3.getString("password", "");
             File_Confix_Data.email = us;
             File_Confix_Data.password = pas;
@@ -131,10 +136,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void SetDataLogin() {
-        this.username = (EditText)this.findViewById(R.id.username);
-        this.password_user = (EditText)this.findViewById(R.id.password_user);
-        Button button_login = (Button)this.findViewById(R.id.login);
+        this.username = this.findViewById(R.id.username);
+        this.password_user = this.findViewById(R.id.password_user);
+        Button button_login = this.findViewById(R.id.login);
         button_login.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 String User_name = MainActivity.this.username.getText().toString();
                 String password_user = MainActivity.this.password_user.getText().toString();
@@ -159,14 +165,14 @@ public class MainActivity extends AppCompatActivity {
 
     private void SetLogin(String Username, String password) {
         String NameApi = this.getString(R.string.function_SetUserLogin);
-        String url = (new StringBuilder(String.valueOf(this.getString(R.string.url_Api_)))).append(NameApi).toString();
+        String url = this.getString(R.string.url_Api_) + NameApi;
         StringEntity entity = null;
-        HashMap<String, String> params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         params.put("email", Username);
         params.put("password", password);
         File_Confix_Data.email = Username;
         File_Confix_Data.password = password;
-        SharedPreferences Stat2 = this.getSharedPreferences("EMAILS", 0);
+        SharedPreferences Stat2 = this.getSharedPreferences("EMAILS", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor2 = Stat2.edit();
         prefEditor2.putString("email", Username);
         prefEditor2.commit();
@@ -186,9 +192,11 @@ public class MainActivity extends AppCompatActivity {
         client.addHeader("secretkey", this.getString(R.string.secretkey_));
         client.addHeader("function", this.getString(R.string.function_SetUserLogin));
         client.post(this, url, entity, "application/json", new AsyncHttpResponseHandler() {
+            @Override
             public void onStart() {
             }
 
+            @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String cdBody = null;
 
@@ -201,18 +209,18 @@ public class MainActivity extends AppCompatActivity {
                 PSI_Debug.out("onSuccess " + cdBody);
                 MainActivity.this.pd_Dialog.dismiss();
                 Gson gson = new Gson();
-                M_Login m_login = (M_Login)gson.fromJson(cdBody.toString(), M_Login.class);
+                M_Login m_login = gson.fromJson(cdBody, M_Login.class);
                 if (m_login.isStatus()) {
                     File_Confix_Data.m_login_user = m_login;
-                    SharedPreferences Stat = MainActivity.this.getSharedPreferences("LOGINUSER", 0);
+                    SharedPreferences Stat = MainActivity.this.getSharedPreferences("LOGINUSER", Context.MODE_PRIVATE);
                     SharedPreferences.Editor prefEditor = Stat.edit();
                     prefEditor.putString("loginuser", "true");
                     prefEditor.commit();
-                    SharedPreferences Stat_prof = MainActivity.this.getSharedPreferences("FROFILE", 0);
+                    SharedPreferences Stat_prof = MainActivity.this.getSharedPreferences("FROFILE", Context.MODE_PRIVATE);
                     SharedPreferences.Editor prefEditor_prof = Stat_prof.edit();
                     prefEditor_prof.putString("profileuser", cdBody);
                     prefEditor_prof.commit();
-                    SharedPreferences Stat3 = MainActivity.this.getSharedPreferences("PASSWORDS", 0);
+                    SharedPreferences Stat3 = MainActivity.this.getSharedPreferences("PASSWORDS", Context.MODE_PRIVATE);
                     SharedPreferences.Editor prefEditor3 = Stat3.edit();
                     prefEditor3.putString("password", password);
                     prefEditor3.commit();
@@ -221,6 +229,7 @@ public class MainActivity extends AppCompatActivity {
                     MainActivity.this.finish();
                 } else {
                     new PromptDialog(MainActivity.this).setDialogType(4).setAnimationEnable(true).setTitleText(m_login.getResult_desc().toString()).setContentText("Please check email or password").setPositiveListener(MainActivity.this.getString(R.string.ok), new PromptDialog.OnPositiveListener() {
+                        @Override
                         public void onClick(PromptDialog dialog) {
                             dialog.dismiss();
                         }
@@ -229,6 +238,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
 
+            @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 MainActivity.this.pd_Dialog.dismiss();
                 Toast.makeText(MainActivity.this, "Login failed, please try again.", Toast.LENGTH_LONG).show();
@@ -237,11 +247,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public boolean isOnline() {
-        ConnectivityManager cm = (ConnectivityManager)this.getApplication().getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager)this.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         return netInfo != null && cm.getActiveNetworkInfo().isConnectedOrConnecting();
     }
 
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }
