@@ -47,7 +47,7 @@ public final class File_Confix_Data {
    public static int[] yEAR_1 = new int[24];
    public static int[] mONTH_1 = new int[24];
    public static String name_youtube = "";
-   ArrayList<HashMap<String, String>> prodArrayList = new ArrayList();
+   ArrayList<HashMap<String, String>> prodArrayList = new ArrayList<>();
 
    public static class Extra {
       public static final String IMAGES = "IMAGES";

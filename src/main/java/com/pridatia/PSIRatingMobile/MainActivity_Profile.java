@@ -44,20 +44,20 @@ public class MainActivity_Profile extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.android_profile);
         SetDialog();
-        username = (TextView) findViewById(R.id.username);
-        vertion_app = (TextView) findViewById(R.id.vertionapp);
+        username = findViewById(R.id.username);
+        vertion_app = findViewById(R.id.vertionapp);
 
-        firstname = (TextView) findViewById(R.id.firstname);
-        lastname = (TextView) findViewById(R.id.lastname);
+        firstname = findViewById(R.id.firstname);
+        lastname = findViewById(R.id.lastname);
 
-        email_ = (TextView) findViewById(R.id.email_);
+        email_ = findViewById(R.id.email_);
 
         username.setText(""+File_Confix_Data.email);
         firstname.setText(""+File_Confix_Data.m_login_user.getUserData().getUser_firstname());
         lastname.setText(File_Confix_Data.m_login_user.getUserData().getUser_lastname());
         email_.setText(""+File_Confix_Data.m_login_user.getUserData().getUser_email());
 
-        ImageView checng_password = (ImageView) findViewById(R.id.checng_password);
+        ImageView checng_password = findViewById(R.id.checng_password);
         checng_password.setOnClickListener(new View.OnClickListener()
         {
 
@@ -79,11 +79,11 @@ public class MainActivity_Profile extends AppCompatActivity
             e.printStackTrace();
         }
 
-        final Button logout = (Button) findViewById(R.id.logout);
+        final Button logout = findViewById(R.id.logout);
         logout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                SharedPreferences.Editor shared_login = getSharedPreferences("LOGINUSER", 0).edit();
+                SharedPreferences.Editor shared_login = getSharedPreferences("LOGINUSER", Context.MODE_PRIVATE).edit();
                 shared_login.putString("loginuser", "false");
                 shared_login.commit();
 
@@ -95,7 +95,7 @@ public class MainActivity_Profile extends AppCompatActivity
 
 
 
-        ImageView backhome1 = (ImageView) findViewById(R.id.backhome1);
+        ImageView backhome1 = findViewById(R.id.backhome1);
         backhome1.setOnClickListener(new View.OnClickListener()
         {
 
@@ -106,7 +106,7 @@ public class MainActivity_Profile extends AppCompatActivity
             }
         });
 
-        ImageView backhome = (ImageView) findViewById(R.id.backhome);
+        ImageView backhome = findViewById(R.id.backhome);
         backhome.setOnClickListener(new View.OnClickListener()
         {
 

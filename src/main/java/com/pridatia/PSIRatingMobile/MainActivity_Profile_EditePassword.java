@@ -64,9 +64,9 @@ public class MainActivity_Profile_EditePassword extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.android_profile_edite_password);
         SetDialog();
-        password_user1 = (EditText) findViewById(R.id.password_user1);
-        password_user2 = (EditText) findViewById(R.id.password_user2);
-        password_user3 = (EditText) findViewById(R.id.password_user3);
+        password_user1 = findViewById(R.id.password_user1);
+        password_user2 = findViewById(R.id.password_user2);
+        password_user3 = findViewById(R.id.password_user3);
 
         password_user1.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.mipmap.ic_launcher_eye_1, 0);
         password_user2.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.mipmap.ic_launcher_eye_1, 0);
@@ -170,7 +170,7 @@ public class MainActivity_Profile_EditePassword extends AppCompatActivity {
         });
 
 
-        ImageView backhome1 = (ImageView) findViewById(R.id.backhome1);
+        ImageView backhome1 = findViewById(R.id.backhome1);
         backhome1.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
@@ -179,7 +179,7 @@ public class MainActivity_Profile_EditePassword extends AppCompatActivity {
             }
         });
 
-        ImageView backhome = (ImageView) findViewById(R.id.backhome);
+        ImageView backhome = findViewById(R.id.backhome);
         backhome.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
@@ -187,7 +187,7 @@ public class MainActivity_Profile_EditePassword extends AppCompatActivity {
                 finish();
             }
         });
-        Button confrim = (Button) findViewById(R.id.confrim);
+        Button confrim = findViewById(R.id.confrim);
         confrim.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
@@ -291,12 +291,12 @@ public class MainActivity_Profile_EditePassword extends AppCompatActivity {
 
                 pd_Dialog.dismiss();
                 Gson gson = new Gson();
-                M_CheckPassWord data            =   gson.fromJson(obj.toString(),M_CheckPassWord.class);
+                M_CheckPassWord data            =   gson.fromJson(obj,M_CheckPassWord.class);
 
-                if(data.isStatus() == true)
+                if(data.isStatus())
                 {
                     File_Confix_Data.password = newpass;
-                    getSharedPreferences("PASSWORDS", 0).edit().putString("password", newpass).commit();
+                    getSharedPreferences("PASSWORDS", Context.MODE_PRIVATE).edit().putString("password", newpass).commit();
                     password_user1.setText("");
                     password_user2.setText("");
                     password_user3.setText("");

@@ -108,14 +108,14 @@ public class MainActivity_Top20 extends AppCompatActivity {
         globalvariable_Cars = Rating_Global.getInstance();
         // Must run before the initial load below, which shows the dialog.
         SetDialog();
-        more = (Button) findViewById(R.id.more);
-        bottomLinearLayout = (LinearLayout) findViewById(R.id.bottomLinearLayout);
+        more = findViewById(R.id.more);
+        bottomLinearLayout = findViewById(R.id.bottomLinearLayout);
         // Hidden until a list response has more than 20 channels.
         more.setVisibility(View.GONE);
 
 
-        add_data_top1 = (LinearLayout) findViewById(R.id.top1);
-        datetime1 = (TextView) findViewById(R.id.datetime1);
+        add_data_top1 = findViewById(R.id.top1);
+        datetime1 = findViewById(R.id.datetime1);
 
 
         arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_singlechoice);
@@ -128,7 +128,7 @@ public class MainActivity_Top20 extends AppCompatActivity {
                 datetime1.setText(File_Confix_Data.mONTH_[i] + " " + File_Confix_Data.yEAR_[i]);
             }
         }
-        LinearLayout getAllProvinceRegion_click = (LinearLayout) findViewById(R.id.getAllProvinceRegion_click);
+        LinearLayout getAllProvinceRegion_click = findViewById(R.id.getAllProvinceRegion_click);
         getAllProvinceRegion_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -171,7 +171,7 @@ public class MainActivity_Top20 extends AppCompatActivity {
 
             }
         });
-        ImageView back = (ImageView) findViewById(R.id.backhome1);
+        ImageView back = findViewById(R.id.backhome1);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -181,7 +181,7 @@ public class MainActivity_Top20 extends AppCompatActivity {
 
             }
         });
-        ImageView back_ = (ImageView) findViewById(R.id.backhome);
+        ImageView back_ = findViewById(R.id.backhome);
         back_.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -216,7 +216,7 @@ public class MainActivity_Top20 extends AppCompatActivity {
         if (c >= 10) {
             return String.valueOf(c);
         } else {
-            return "0" + String.valueOf(c);
+            return "0" + c;
         }
     }
 
@@ -226,11 +226,11 @@ public class MainActivity_Top20 extends AppCompatActivity {
      */
     private void setGraph(View view) {
 
-        TextView name = (TextView) view.findViewById(R.id.set_name);
-        LineChart chart = (LineChart) view.findViewById(R.id.chart);
+        TextView name = view.findViewById(R.id.set_name);
+        LineChart chart = view.findViewById(R.id.chart);
 
         mMonths = new String[File_Confix_Data.getGraph.getRatingData().getRating_by_period().size()];
-        List<List<Entry>> entries_ = new ArrayList();
+        List<List<Entry>> entries_ = new ArrayList<>();
         // There is one series, and only entries_.get(0) is used below.
         int lengrh = 1;
         float max = 0;
@@ -326,8 +326,7 @@ public class MainActivity_Top20 extends AppCompatActivity {
     public static String decimalFormat(int a) {
 
         DecimalFormat decimalFormat = new DecimalFormat("#,###");
-        String lel = decimalFormat.format(a) + " ";
-        return lel;
+        return decimalFormat.format(a) + " ";
     }
 
     /**
@@ -384,7 +383,7 @@ public class MainActivity_Top20 extends AppCompatActivity {
             TextView number2;
             TextView number3;
             TextView percen;
-            LayoutInflater inflater = (LayoutInflater) getSystemService(MainActivity_Top20.this.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Only the tapped row, while its graph is open, uses the expanded layout. In both
             // states the first three rows use their own layouts.
             if (potition_id_channel_id == i && check_grap_open) {
@@ -393,10 +392,10 @@ public class MainActivity_Top20 extends AppCompatActivity {
                 } else {
                     view_go = inflater.inflate(R.layout.activity_main_item_top_show, null);
                 }
-                number1 = (TextView) view_go.findViewById(R.id.text_number1);
-                number2 = (TextView) view_go.findViewById(R.id.text_number2);
-                number3 = (TextView) view_go.findViewById(R.id.text_number3);
-                percen = (TextView) view_go.findViewById(R.id.text_number4);
+                number1 = view_go.findViewById(R.id.text_number1);
+                number2 = view_go.findViewById(R.id.text_number2);
+                number3 = view_go.findViewById(R.id.text_number3);
+                percen = view_go.findViewById(R.id.text_number4);
                 // getGraph holds this row's channel because the rebuild runs from the graph
                 // response.
                 setGraph(view_go);
@@ -406,16 +405,16 @@ public class MainActivity_Top20 extends AppCompatActivity {
                 } else {
                     view_go = inflater.inflate(R.layout.activity_main_item_top20, null);
                 }
-                number1 = (TextView) view_go.findViewById(R.id.text_number1);
-                number2 = (TextView) view_go.findViewById(R.id.text_number2);
-                number3 = (TextView) view_go.findViewById(R.id.text_number3);
-                percen = (TextView) view_go.findViewById(R.id.text_number4);
+                number1 = view_go.findViewById(R.id.text_number1);
+                number2 = view_go.findViewById(R.id.text_number2);
+                number3 = view_go.findViewById(R.id.text_number3);
+                percen = view_go.findViewById(R.id.text_number4);
             }
             // Final copy so the click listener captures this row's index.
             final int position = i;
 
 
-            LinearLayout bb = (LinearLayout) view_go.findViewById(R.id.bb);
+            LinearLayout bb = view_go.findViewById(R.id.bb);
             bb.setOnClickListener(new Button.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
@@ -460,7 +459,6 @@ public class MainActivity_Top20 extends AppCompatActivity {
         String url = getString(R.string.url_Api_) + getString(R.string.function_GetCompareChannelTopTwentyRating);
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("user_id", File_Confix_Data.m_login_user.getUserData().getUser_id());
-        File_Confix_Data.m_login_user.getUserData().getUser_id();
         // The request sends the mONTH_1 value, while mONTH_ is used only for display text.
         params.put("month", File_Confix_Data.mONTH_1[potition_id]);
         params.put("year", File_Confix_Data.yEAR_[potition_id]);
@@ -508,7 +506,7 @@ public class MainActivity_Top20 extends AppCompatActivity {
                 PSI_Debug.out("onSuccess " + restext);
 
                 Gson gs = new Gson();
-                M_GetCompareChannelTopTwentyRating payload = gs.fromJson(restext.toString(), M_GetCompareChannelTopTwentyRating.class);
+                M_GetCompareChannelTopTwentyRating payload = gs.fromJson(restext, M_GetCompareChannelTopTwentyRating.class);
                 if (payload.isStatus()) {
                     if (payload.getChannelList().size() > 0) {
                         // Stored globally because add_item_top1, setGraph and SetData read the list
@@ -662,7 +660,7 @@ public class MainActivity_Top20 extends AppCompatActivity {
                 PSI_Debug.out("onSuccess " + restext);
 
                 Gson gs = new Gson();
-                M_GetChannelGraphRatingByMonthYear payload = gs.fromJson(restext.toString(), M_GetChannelGraphRatingByMonthYear.class);
+                M_GetChannelGraphRatingByMonthYear payload = gs.fromJson(restext, M_GetChannelGraphRatingByMonthYear.class);
                 if (payload.isStatus()) {
                     File_Confix_Data.getGraph = payload;
                     // Rebuilding the rows draws the expanded row's graph from this payload and
