@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
     private EditText password_user;
     private EditText username;
     private TransparentProgressDialog pd_Dialog;
-    private Rating_Global globalvariable_Cars;
+    private Rating_Global globalvariable;
 
     private void SetDialog() {
         this.pd_Dialog = new TransparentProgressDialog(this, R.mipmap.ic_launcher_load_psi);
@@ -53,40 +53,40 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void Setdata_DatTime() {
-        this.globalvariable_Cars.Time_HOUR_OF_DAY_In = 0;
-        this.globalvariable_Cars.Time_MINUTE_In = 0;
-        this.globalvariable_Cars.Time_HOUR_OF_DAY_Out = 23;
-        this.globalvariable_Cars.Time_MINUTE_Out = 59;
-        this.globalvariable_Cars.AmountDate = 0;
+        this.globalvariable.Time_HOUR_OF_DAY_In = 0;
+        this.globalvariable.Time_MINUTE_In = 0;
+        this.globalvariable.Time_HOUR_OF_DAY_Out = 23;
+        this.globalvariable.Time_MINUTE_Out = 59;
+        this.globalvariable.AmountDate = 0;
         GregorianCalendar my_Calendar_Start = Rating_DateUtilities.DateCalculate(Rating_DateUtilities.DateToDay(), 0);
         GregorianCalendar my_Calendar_Out = Rating_DateUtilities.DateToDay();
         my_Calendar_Out = Rating_DateUtilities.DateCalculate(my_Calendar_Out, 0);
-        my_Calendar_Out = Rating_DateUtilities.DateCalculate(my_Calendar_Out, this.globalvariable_Cars.AmountDate);
-        this.globalvariable_Cars.DateCheckin = my_Calendar_Start;
-        this.globalvariable_Cars.DateCheckOut = my_Calendar_Out;
+        my_Calendar_Out = Rating_DateUtilities.DateCalculate(my_Calendar_Out, this.globalvariable.AmountDate);
+        this.globalvariable.DateCheckin = my_Calendar_Start;
+        this.globalvariable.DateCheckOut = my_Calendar_Out;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.globalvariable_Cars = Rating_Global.getInstance();
+        this.globalvariable = Rating_Global.getInstance();
         this.Setdata_DatTime();
-        Date noweDate = new Date();
+        Date nowDate = new Date();
         Calendar cal = Calendar.getInstance();
-        cal.setTime(noweDate);
-        int Date = cal.get(Calendar.DATE);
+        cal.setTime(nowDate);
+        int DAY = cal.get(Calendar.DATE);
         int YEAR = cal.get(Calendar.YEAR);
         int MONTH = cal.get(Calendar.MONTH);
-        String[] indiamonth = new String[]{this.getString(R.string.January), this.getString(R.string.February), this.getString(R.string.March), this.getString(R.string.April), this.getString(R.string.May), this.getString(R.string.June), this.getString(R.string.July), this.getString(R.string.August), this.getString(R.string.September), this.getString(R.string.October), this.getString(R.string.November), this.getString(R.string.December)};
+        String[] month_names = new String[]{this.getString(R.string.January), this.getString(R.string.February), this.getString(R.string.March), this.getString(R.string.April), this.getString(R.string.May), this.getString(R.string.June), this.getString(R.string.July), this.getString(R.string.August), this.getString(R.string.September), this.getString(R.string.October), this.getString(R.string.November), this.getString(R.string.December)};
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Fill the last 24 months, going backwards from the current one
             for (int i = 0; i < 24; ++i) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy");
                 SimpleDateFormat month_date = new SimpleDateFormat("MMMM");
                 Calendar date = Calendar.getInstance();
-                date.set(YEAR, MONTH, Date);
+                date.set(YEAR, MONTH, DAY);
                 File_Confix_Data.yEAR_[i] = format.format(date.getTime());
-                File_Confix_Data.mONTH_[i] = indiamonth[MONTH];
+                File_Confix_Data.mONTH_[i] = month_names[MONTH];
                 File_Confix_Data.yEAR_1[i] = YEAR;
                 File_Confix_Data.mONTH_1[i] = MONTH + 1;
                 PSI_Debug.out(File_Confix_Data.yEAR_[i] + "  " + File_Confix_Data.mONTH_[i]);

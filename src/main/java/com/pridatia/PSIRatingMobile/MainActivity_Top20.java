@@ -55,7 +55,7 @@ import org.json.JSONObject;
 public class MainActivity_Top20 extends AppCompatActivity {
 
     private TransparentProgressDialog pd_Dialog;
-    private Rating_Global globalvariable_Cars = null;
+    private Rating_Global globalvariable = null;
     private ArrayAdapter<String> arrayAdapter;
     private Button more;
     private LinearLayout bottomLinearLayout;
@@ -67,12 +67,12 @@ public class MainActivity_Top20 extends AppCompatActivity {
      * Index in the channel list of the row whose graph is loaded.
      */
     private int potition_id_channel_id = 0;
-    private int position_pont = 0;
+    private int position_related_channel = 0;
     /**
      * True when the user's first related channel id is in the current list.
      */
-    private boolean check_pot = false;
-    protected String[] mMonths = null;
+    private boolean check_related_channel = false;
+    protected String[] mDays = null;
     /**
      * Number of rows drawn: up to 20, or the full list after more is pressed.
      */
@@ -105,7 +105,7 @@ public class MainActivity_Top20 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.android_top20);
 
-        globalvariable_Cars = Rating_Global.getInstance();
+        globalvariable = Rating_Global.getInstance();
         // Must run before the initial load below, which shows the dialog.
         SetDialog();
         more = findViewById(R.id.more);
@@ -171,13 +171,13 @@ public class MainActivity_Top20 extends AppCompatActivity {
 
             }
         });
-        ImageView back = findViewById(R.id.backhome1);
-        back.setOnClickListener(new View.OnClickListener() {
+        ImageView profile = findViewById(R.id.backhome1);
+        profile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 // Opens the profile screen on top instead of finishing this one.
-                Intent homeIntent = new Intent(MainActivity_Top20.this, MainActivity_Profile.class);
-                startActivity(homeIntent);
+                Intent profileIntent = new Intent(MainActivity_Top20.this, MainActivity_Profile.class);
+                startActivity(profileIntent);
 
             }
         });
@@ -229,12 +229,12 @@ public class MainActivity_Top20 extends AppCompatActivity {
         TextView name = view.findViewById(R.id.set_name);
         LineChart chart = view.findViewById(R.id.chart);
 
-        mMonths = new String[File_Confix_Data.getGraph.getRatingData().getRating_by_period().size()];
+        mDays = new String[File_Confix_Data.getGraph.getRatingData().getRating_by_period().size()];
         List<List<Entry>> entries_ = new ArrayList<>();
         // There is one series, and only entries_.get(0) is used below.
-        int lengrh = 1;
+        int series_count = 1;
         float max = 0;
-        for (int a = 0; a < lengrh; a++) {
+        for (int a = 0; a < series_count; a++) {
 
             List<Entry> dataVals = new ArrayList<Entry>();
             for (int b = 0; b < File_Confix_Data.getGraph.getRatingData()
@@ -250,10 +250,10 @@ public class MainActivity_Top20 extends AppCompatActivity {
                 // least two. The first nine points show only the second character ("05" gives
                 // "5"). From the tenth on, both appear with a space ("12" gives "1 2").
                 if (b < 9) {
-                    mMonths[b] = "" + File_Confix_Data.getGraph.getRatingData()
+                    mDays[b] = "" + File_Confix_Data.getGraph.getRatingData()
                             .getRating_by_period().get(b).getDate().charAt(1);
                 } else {
-                    mMonths[b] = File_Confix_Data.getGraph.getRatingData()
+                    mDays[b] = File_Confix_Data.getGraph.getRatingData()
                             .getRating_by_period().get(b).getDate().charAt(0) + " " + File_Confix_Data.getGraph.getRatingData()
                             .getRating_by_period().get(b).getDate().charAt(1);
                 }
@@ -268,14 +268,14 @@ public class MainActivity_Top20 extends AppCompatActivity {
         xAxis.setGranularity(1f);
         // Requests one fewer label than points, and with force off the library may draw fewer
         // still.
-        xAxis.setLabelCount(mMonths.length - 1, false);
+        xAxis.setLabelCount(mDays.length - 1, false);
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // rating_by_period must be non-empty: with zero entries this modulo divides by
                 // zero. Otherwise it wraps an out-of-range axis value back into the labels. It
                 // reads the field at draw time, so the latest setGraph call decides the labels.
-                return mMonths[(int) value % mMonths.length];
+                return mDays[(int) value % mDays.length];
             }
 
         });
@@ -343,15 +343,15 @@ public class MainActivity_Top20 extends AppCompatActivity {
 
         int sizes;
 
-        // The more button gets its click handler only when check_pot was set by the last list
-        // response, and is hidden otherwise.
-        if (check_pot) {
+        // The more button gets its click handler only when check_related_channel was set by the
+        // last list response, and is hidden otherwise.
+        if (check_related_channel) {
             more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     pd_Dialog.show();
                     // Shows every channel. The recursive rebuild reattaches this handler because
-                    // check_pot is still set.
+                    // check_related_channel is still set.
                     position_lng = File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().size();
                     add_item_top1();
 
@@ -455,7 +455,7 @@ public class MainActivity_Top20 extends AppCompatActivity {
      */
     private void SetLoadDataDat() {
         // Reset so the flag reflects only this response.
-        check_pot = false;
+        check_related_channel = false;
         String url = getString(R.string.url_Api_) + getString(R.string.function_GetCompareChannelTopTwentyRating);
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("user_id", File_Confix_Data.m_login_user.getUserData().getUser_id());
@@ -513,8 +513,8 @@ public class MainActivity_Top20 extends AppCompatActivity {
                         // from there; an empty list leaves the shown one in place.
                         File_Confix_Data.getCompareChannelTopTwentyRating = payload;
                         // With more than 20 channels, 20 rows are drawn and the bottom bar is
-                        // shown, with the more button when check_pot is set. For example, 35
-                        // channels give 20 rows until it is pressed.
+                        // shown, with the more button when check_related_channel is set. For
+                        // example, 35 channels give 20 rows until it is pressed.
                         if (payload.getChannelList().size() > 20) {
                             position_lng = 20;
                             more.setVisibility(View.VISIBLE);
@@ -524,12 +524,12 @@ public class MainActivity_Top20 extends AppCompatActivity {
                             more.setVisibility(View.GONE);
                             bottomLinearLayout.setVisibility(View.GONE);
                         }
-                        // Scans every entry, so the last match sets position_pont.
+                        // Scans every entry, so the last match sets position_related_channel.
                         // getChannelRelatedCategory needs at least one element.
                         for (int a = 0; a < payload.getChannelList().size(); a++) {
                             if (File_Confix_Data.m_login_user.getChannelRelatedCategory().get(0) == payload.getChannelList().get(a).getChannel_id()) {
-                                check_pot = true;
-                                position_pont = a;
+                                check_related_channel = true;
+                                position_related_channel = a;
                             }
                         }
                         // Rows are drawn only when the graph response arrives.
@@ -699,9 +699,9 @@ public class MainActivity_Top20 extends AppCompatActivity {
         super.onBackPressed();
         // After super finishes this screen, the home intent sends the user to the launcher rather
         // than the previous screen.
-        Intent setIntent = new Intent(Intent.ACTION_MAIN);
-        setIntent.addCategory(Intent.CATEGORY_HOME);
-        setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(setIntent);
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(homeIntent);
     }
 }
